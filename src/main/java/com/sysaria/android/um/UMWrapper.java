@@ -54,14 +54,17 @@ public class UMWrapper
 	
 	public static void StartLevel(String level)
 	{
+		MobclickAgent.onEvent(UnityPlayer.currentActivity, "StartLevel", level);
 	}
 	
 	public static void FinishLevel(String level)
 	{
+		MobclickAgent.onEvent(UnityPlayer.currentActivity, "FinishLevel", level);
 	}
 	
 	public static void FailLevel(String level)
 	{
+		MobclickAgent.onEvent(UnityPlayer.currentActivity, "FailLevel", level);
 	}
 	
 }

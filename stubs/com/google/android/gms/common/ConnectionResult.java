@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play services' status codes.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult
+{
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+    public static final int SIGN_IN_REQUIRED = 4;
+}
