@@ -3,7 +3,8 @@
  * Initialize must run first: it stores the listener and builds a client for default sign-in plus
  * email on Unity's current activity. Login checks Play services and then starts
  * GooglePlayAccountActivity, which reads the client and listener back through the getters and
- * reports the result. Logout signs out and then calls OnLogout.
+ * reports the result; if the check fails or the activity can't start, Login reports OnLoginFailure.
+ * Logout signs out and then calls OnLogout.
  */
 package com.sysaria.googleplay.account;
 
@@ -72,13 +73,14 @@ public class GooglePlayAccount {
     public void Login()
     {
         try {
-			if (!CheckGoogleService()) return;
+			if (!CheckGoogleService()) { _listener.OnLoginFailure(); return; }
 			Intent intent = new Intent(_activityUnity, GooglePlayAccountActivity.class);
 			_activityUnity.startActivity(intent);
 		} 
         catch (Exception e) 
         {
 			e.printStackTrace();
+			_listener.OnLoginFailure();
 		}
     }
 
@@ -105,7 +107,7 @@ public class GooglePlayAccount {
 
     /**
      * Returns true only when Play services report SUCCESS; any other status or any exception gives
-     * false. On false, Login returns without starting the sign-in activity.
+     * false. On false, Login reports OnLoginFailure without starting the sign-in activity.
      */
     public boolean CheckGoogleService()
     {
@@ -116,7 +118,7 @@ public class GooglePlayAccount {
         	{
         		if(GoogleApiAvailability.getInstance().isUserResolvableError(status))  
         		{
-        			GoogleApiAvailability.getInstance().getErrorDialog(_activityUnity, status, 1);               
+        			GoogleApiAvailability.getInstance().getErrorDialog(_activityUnity, status, 1).show();               
         		}
     			Log.w(LogTag, "googleservice is not avaliable!");
         		return false;

@@ -183,11 +183,11 @@ public class GooglePlayAccountActivity extends Activity {
     		Log.w(LogTag, "onActivityResult ");
             if (requestCode == RC_SIGN_IN) 
             {  
-                // A failed or cancelled sign-in gives a non-success result, which is reported as a
-                // failure through handleSignInResult(null).
+                // A failed or cancelled sign-in gives a non-success result, and one without result
+                // data gives none; both are reported as a failure through handleSignInResult(null).
                 GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-                Log.w(LogTag, "signInResult: status =" + String.valueOf(signInResult.getStatus()));
-                if (signInResult.isSuccess()) {
+                Log.w(LogTag, "signInResult: status =" + String.valueOf(signInResult == null ? null : signInResult.getStatus()));
+                if (signInResult != null && signInResult.isSuccess()) {
                 	GoogleSignInAccount acc = signInResult.getSignInAccount();
                 	handleSignInResult(acc);
         		} else {
@@ -197,7 +197,7 @@ public class GooglePlayAccountActivity extends Activity {
     		else if (requestCode == PICK_ACCOUNT_REQUEST) {
     	        // Any other result code, such as a cancelled pick, ends here without a callback.
     	        if (resultCode == RESULT_OK) {
-    	            String email = "authAccount";
+    	            String email = data.getStringExtra("authAccount");
     	            onReqeustAccounts(email);
     	        }
     	    }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayAccountTest
@@ -60,11 +62,12 @@ public class GooglePlayAccountTest
     }
 
     @Test
-    public void loginWithoutPlayServicesStartsNothing()
+    public void loginWithoutPlayServicesPromptsAndFails()
     {
         GooglePlayAccount.instance().Login();
         assertNull(shadowOf(game).getNextStartedActivity());
-        assertTrue(results.isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(List.of("failure"), results);
     }
 
     @Test
@@ -73,6 +76,20 @@ public class GooglePlayAccountTest
         GoogleSignIn.signedInAccount = new GoogleSignInAccount("ann@example.com");
         assertTrue(loginWithPlayServices().isFinishing());
         assertEquals(List.of(id("ann@example.com") + " ann []"), results);
+    }
+
+    @Test
+    public void pickedDeviceAccountSignsInDirectly()
+    {
+        GoogleSignIn.signedInAccount = new GoogleSignInAccount("ann@example.com");
+        GooglePlayAccountActivity signIn = loginWithPlayServices();
+        Account ann = new Account("ann@example.com", "com.google");
+        shadowOf(AccountManager.get(signIn)).addAccount(ann);
+        shadowOf(game).clearNextStartedActivities();
+        signIn.doRequestAccounts(ann);
+        ShadowActivity.IntentForResult picker = shadowOf(signIn).getNextStartedActivityForResult();
+        shadowOf(signIn).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ann.name));
+        assertEquals(List.of(id(ann.name) + " ann []", id(ann.name) + " ann []"), results);
     }
 
     @Test

@@ -19,7 +19,11 @@ public class Auth
     {
         public GoogleSignInResult getSignInResultFromIntent(Intent data)
         {
-            String name = data == null ? null : data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+            if (data == null)
+            {
+                return null;
+            }
+            String name = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
             if (name == null || name.isEmpty())
             {
                 return new GoogleSignInResult(null);
