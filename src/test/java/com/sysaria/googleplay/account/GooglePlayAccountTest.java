@@ -85,7 +85,6 @@ public class GooglePlayAccountTest
         GooglePlayAccountActivity signIn = loginWithPlayServices();
         Account ann = new Account("ann@example.com", "com.google");
         shadowOf(AccountManager.get(signIn)).addAccount(ann);
-        shadowOf(game).clearNextStartedActivities();
         signIn.doRequestAccounts(ann);
         ShadowActivity.IntentForResult picker = shadowOf(signIn).getNextStartedActivityForResult();
         shadowOf(signIn).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ann.name));
