@@ -18,7 +18,6 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -40,7 +39,6 @@ public class GooglePlayAccountActivity extends Activity {
     	try {
     		Log.w(LogTag, "onStart");
     		super.onStart();
-            getIntent();
             doSignInSilent();//先静默登录
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -92,10 +90,8 @@ public class GooglePlayAccountActivity extends Activity {
 			GoogleSignInClient signInClient = GooglePlayAccount.instance().GetGoogleSignInClient();
 			//先静默登录
 			GoogleSignInAccount lastAcc = GoogleSignIn.getLastSignedInAccount(this);
-            // The double cast through Object lets the client's generic options be read as
-            // GoogleSignInOptions, the type GooglePlayAccount.Initialize built them with. This
-            // check only logs the previous account; the silent sign-in below runs either way.
-            if (lastAcc != null && GoogleSignIn.hasPermissions(lastAcc, ((GoogleSignInOptions) (Object) signInClient.getApiOptions()).getScopeArray())) {
+            // This check only logs the previous account; the silent sign-in below runs either way.
+            if (lastAcc != null && GoogleSignIn.hasPermissions(lastAcc, signInClient.getApiOptions().getScopeArray())) {
                 String email = lastAcc.getEmail();
                 Log.w(LogTag, "发现上一次登录账号 " + email);
     		}
@@ -186,7 +182,7 @@ public class GooglePlayAccountActivity extends Activity {
                 // A failed or cancelled sign-in gives a non-success result, and one without result
                 // data gives none; both are reported as a failure through handleSignInResult(null).
                 GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-                Log.w(LogTag, "signInResult: status =" + String.valueOf(signInResult == null ? null : signInResult.getStatus()));
+                Log.w(LogTag, "signInResult: status =" + (signInResult == null ? null : signInResult.getStatus()));
                 if (signInResult != null && signInResult.isSuccess()) {
                 	GoogleSignInAccount acc = signInResult.getSignInAccount();
                 	handleSignInResult(acc);
@@ -224,8 +220,8 @@ public class GooglePlayAccountActivity extends Activity {
 				return;
             }
 
-            java.lang.String accountid = account.getId();
-            java.lang.String username = account.getDisplayName();
+            String accountid = account.getId();
+            String username = account.getDisplayName();
             if(username == null) {
             	Log.w(LogTag, "前台登录失败！");
 				listener.OnLoginFailure();
