@@ -47,14 +47,14 @@ public class GooglePlayAccountActivity extends Activity {
     
     /**
      * Opens the system account chooser, limited to the given account of type com.google. A
-     * RESULT_OK pick is handled in onActivityResult by onReqeustAccounts.
+     * RESULT_OK pick is handled in onActivityResult by onRequestAccounts.
      */
-    protected void doRequestAccounts(final Account app) {
+    protected void doRequestAccounts(final Account account) {
     	try 
     	{
     	    ArrayList<Account> allowableAccounts = new ArrayList<Account>();
-    	    allowableAccounts.add(app);
-    	    Intent picker = AccountManager.newChooseAccountIntent(app, allowableAccounts, new String[]{"com.google"}, false, null, null, null, null);
+    	    allowableAccounts.add(account);
+    	    Intent picker = AccountManager.newChooseAccountIntent(account, allowableAccounts, new String[]{"com.google"}, false, null, null, null, null);
     	    startActivityForResult(picker, PICK_ACCOUNT_REQUEST);
 		} 
     	catch (Exception e) 
@@ -62,7 +62,7 @@ public class GooglePlayAccountActivity extends Activity {
 			e.printStackTrace();
 		}
 	}
-    protected void onReqeustAccounts(String email) {
+    protected void onRequestAccounts(String email) {
     	try {
             AccountManager accountManager = AccountManager.get(this);  
             Account[] accounts = accountManager.getAccountsByType("com.google");  
@@ -194,7 +194,7 @@ public class GooglePlayAccountActivity extends Activity {
     	        // Any other result code, such as a cancelled pick, ends here without a callback.
     	        if (resultCode == RESULT_OK) {
     	            String email = data.getStringExtra("authAccount");
-    	            onReqeustAccounts(email);
+    	            onRequestAccounts(email);
     	        }
     	    }
 		} 
